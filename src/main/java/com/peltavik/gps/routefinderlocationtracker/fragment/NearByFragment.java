@@ -157,7 +157,7 @@ public class NearByFragment extends Fragment {
         View view = inflater.inflate(R.layout.near_by_activity_layout, container, false);
         // Must run right after inflation, before recyclerView and bannerAdView are used below.
         ButterKnife.bind(this, view);
-        context = g();
+        context = getActivity();
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         bannerAdView.loadAd(adRequest);
@@ -168,17 +168,17 @@ public class NearByFragment extends Fragment {
         placeTypeAdapter = new PlaceTypeAdapter(context, createPlaceTypes());
         // The branch order sets the flow. Offline taps skip the install check, the permission
         // check and the ad. Without Maps, only the install dialog appears.
-        recyclerView.a(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, final  int position) {
                 if (isNetworkAvailable()) {
                     if(!isGoogleMapsInstalled()){
 
                         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.b("Install Google Maps");
-                        builder.a(false);
+                        builder.setTitle("Install Google Maps");
+                        builder.setCancelable(false);
 
-                        builder.a("Install", new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton("Install", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The store page opens only when some app can handle the link.
@@ -192,14 +192,14 @@ public class NearByFragment extends Fragment {
                                 }
                             }
                         });
-                        builder.b().show();
+                        builder.create().show();
 
                     }
                     else {
                         // On this path the tapped place is not opened. The request below uses code
                         // 1 and casts context to Activity, so the fragment must be hosted by an
                         // Activity.
-                        if (android.support.v4.b.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                                 != PackageManager.PERMISSION_GRANTED) {
                             // Request location permissions
                             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
@@ -218,15 +218,15 @@ public class NearByFragment extends Fragment {
                                 }
 
                                 @Override
-                                public void c() {
-                                    super.c();
+                                public void onAdClosed() {
+                                    super.onAdClosed();
                                     openPlaceOnMap(position);
                                     ApplicationClass.getInstance().requestNewInterstitial();
                                 }
                             });
                             // When this check is false the map opens at once and the ad is
                             // skipped.
-                            if (interstitial.a()) {
+                            if (interstitial.isLoaded()) {
                                 interstitial.show();
                             } else {
                                 openPlaceOnMap(position);

@@ -48,7 +48,7 @@ public class RouteClient {
         .build();
 
     final Gson gson = new GsonBuilder()
-        .a()
+        .setLenient()
         .create();
 
     /*
@@ -57,7 +57,7 @@ public class RouteClient {
      * Setting the OkHttp client
      */
     retrofit = new Retrofit.Builder()
-        .baseUrl("https://maps.googleapis.com/maps/")
+        .baseUrl(System.getProperty("directions.base_url", "https://maps.googleapis.com/maps/"))
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build();
