@@ -46,7 +46,9 @@ public class DirectionsServer {
         Map<String, String> parameters = new HashMap<>();
         for (String pair : String.valueOf(rawQuery).split("&")) {
             String[] nameAndValue = pair.split("=", 2);
-            parameters.put(nameAndValue[0], URLDecoder.decode(nameAndValue[nameAndValue.length - 1], "UTF-8"));
+            if (nameAndValue.length == 2) {
+                parameters.put(nameAndValue[0], URLDecoder.decode(nameAndValue[1], "UTF-8"));
+            }
         }
         return parameters;
     }
@@ -64,13 +66,16 @@ public class DirectionsServer {
 
     /** Latitude and longitude in degrees, or null when the text is not such a pair. */
     private static double[] coordinates(String text) {
-        String[] parts = text == null ? new String[0] : text.split(",");
+        String[] parts = String.valueOf(text).split(",");
+        if (parts.length != 2) {
+            return null;
+        }
         try {
             double latitude = Double.parseDouble(parts[0].trim());
             double longitude = Double.parseDouble(parts[1].trim());
-            boolean valid = parts.length == 2 && Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180;
+            boolean valid = Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180;
             return valid ? new double[]{latitude, longitude} : null;
-        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+        } catch (NumberFormatException e) {
             return null;
         }
     }
